@@ -20,7 +20,7 @@ class NewsApi {
 
         return Retrofit.Builder()
             .client(oktHttpClientBuilder.build())
-            .baseUrl("https://news-api.example/")
+            .baseUrl(System.getProperty("news.api.url", "https://news-api.example/"))
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
     }
