@@ -11,24 +11,19 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 object MobileAds {
-    private var requestConfiguration = RequestConfiguration.Builder().build()
-
     fun initialize(context: Context, listener: OnInitializationCompleteListener) {
         listener.onInitializationComplete(InitializationStatus())
     }
 
-    fun setRequestConfiguration(configuration: RequestConfiguration) {
-        requestConfiguration = configuration
-    }
+    /** The stand-in serves no real ads, so there are no test devices to tell apart. */
+    fun setRequestConfiguration(configuration: RequestConfiguration) {}
 }
 
-class RequestConfiguration private constructor(val testDeviceIds: List<String>) {
+class RequestConfiguration {
     class Builder {
-        private var testDeviceIds = listOf<String>()
+        fun setTestDeviceIds(ids: List<String>) = this
 
-        fun setTestDeviceIds(ids: List<String>) = apply { testDeviceIds = ids.toList() }
-
-        fun build() = RequestConfiguration(testDeviceIds)
+        fun build() = RequestConfiguration()
     }
 }
 
