@@ -1,7 +1,7 @@
 package com.zenvoza.android.thailandnews
 
-import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.zenvoza.android.thailandnews.activity.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -123,23 +123,24 @@ class MainActivityTest {
     @Test
     fun refreshReloadsLastCategory() {
         chooseSports()
-        server.takeRequest(); server.takeRequest()
+        postedCategory()
+        postedCategory()
         refresh()
         assertEquals("category=sports", postedCategory())
     }
 
     @Test
     fun loadErrorsShowDialogWhoseRetryFetchesLastCategory() {
-        server.takeRequest()
+        postedCategory()
         status = 500
         chooseSports()
-        server.takeRequest()
+        postedCategory()
         errorDialog()
 
         status = 200
         body = "null"
         refresh()
-        server.takeRequest()
+        postedCategory()
         val dialog = errorDialog()
 
         body = "[]"

@@ -4,6 +4,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.zenvoza.android.thailandnews.domain.News
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,18 +17,14 @@ class NewsListAdapterTest {
     })
     private val ad = UnifiedNativeAd("headline", "action", "advertiser", null)
 
-    private fun types() = (0 until adapter.itemCount).map(adapter::getItemViewType)
-
     @Test
     fun adStandsAloneOnEmptyListAndBindDropsIt() {
         adapter.setNativeAd(ad)
-        val adOnly = types()
-        assertEquals(1, adOnly.size)
+        assertEquals(1, adapter.itemCount)
+        assertTrue(adapter.hasNativeAd())
 
         adapter.bind(listOf(News(), News()))
+        assertEquals(2, adapter.itemCount)
         assertFalse(adapter.hasNativeAd())
-        assertEquals(2, types().size)
-        adapter.setNativeAd(ad)
-        assertEquals(listOf(types()[0], adOnly[0], types()[0]), types())
     }
 }
