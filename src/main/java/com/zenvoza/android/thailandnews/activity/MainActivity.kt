@@ -197,8 +197,8 @@ class MainActivity : AppCompatActivity(), NewsListCallback {
         this.category = category
         findViewById<FloatingActionMenu>(R.id.fab_category).close(true)
         showRefresh()
-        // Earlier requests are not cancelled, so overlapping fetches bind in the order their
-        // responses arrive.
+        // Earlier requests are not cancelled; a response for a category that is no longer the
+        // current one is dropped, so it can't replace the current list.
         NewsApi().news(category).enqueue(object : Callback<List<News>> {
             override fun onFailure(call: Call<List<News>>, t: Throwable) {
                 hideRefresh()
@@ -206,6 +206,7 @@ class MainActivity : AppCompatActivity(), NewsListCallback {
             }
 
             override fun onResponse(call: Call<List<News>>, response: Response<List<News>>) {
+                if (category != this@MainActivity.category) return
                 // The spinner is hidden before any outcome branch, so it never stays on after a
                 // response.
                 hideRefresh()
@@ -259,10 +260,11 @@ class MainActivity : AppCompatActivity(), NewsListCallback {
     }
 
     /**
-     * Each failure opens a new dialog. Retry refetches the current category; the negative button
-     * only dismisses.
+     * Each failure opens a new dialog, unless the screen is finishing or destroyed. Retry refetches
+     * the current category; the negative button only dismisses.
      */
     private fun showError() {
+        if (isFinishing || isDestroyed) return
         MaterialAlertDialogBuilder(this)
             .setTitle(R.string.error_can_not_load_news)
             .setMessage(R.string.error_please_try_again)

@@ -48,9 +48,11 @@ class NewsListViewHolder(itemView: View) : ItemViewHolder(itemView) {
 
     /**
      * time must be an ISO-8601 instant ending in Z, because Instant.parse throws on other formats.
+     * An empty time, left when the JSON has no since, gives an empty text.
      * The text is relative to now, with one-second granularity and abbreviated units.
      */
     private fun ago(time: String): String {
+        if (time.isEmpty()) return ""
         return DateTimeUtils.toDate(Instant.parse(time))
             .let(Date::getTime)
             .let { timestamp: Long ->

@@ -38,7 +38,7 @@ class MainActivityTest {
     private var status = 200
     private var body = """[
         {"source": "Daily A", "title": "Title A", "url": "https://example.com/a", "since": "${Instant.now().minusSeconds(7200)}"},
-        {"source": "Daily B", "title": "Title B", "url": "", "since": "2020-01-01T00:00:00Z"}]"""
+        {"source": "Daily B", "title": "Title B", "url": ""}]"""
 
     private lateinit var activity: MainActivity
     private val list get() = activity.findViewById<RecyclerView>(R.id.recycler_view)
@@ -101,6 +101,7 @@ class MainActivityTest {
         assertEquals("Title A", text(0, R.id.title_text_view))
         assertEquals("Daily A", text(0, R.id.source_text_view))
         assertEquals("2 hr. ago", text(0, R.id.since_text_view))
+        assertEquals("", text(2, R.id.since_text_view))
     }
 
     @Test
@@ -151,6 +152,11 @@ class MainActivityTest {
         server.shutdown()
         refresh()
         errorDialog()
+
+        activity.findViewById<View>(R.id.menu_category_general).performClick()
+        activity.finish()
+        activity.awaitLoad()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
