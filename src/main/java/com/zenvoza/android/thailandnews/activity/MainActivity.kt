@@ -207,8 +207,8 @@ class MainActivity : AppCompatActivity(), NewsListCallback {
 
             override fun onResponse(call: Call<List<News>>, response: Response<List<News>>) {
                 if (category != this@MainActivity.category) return
-                // The spinner is hidden before any outcome branch, so it never stays on after a
-                // response.
+                // The spinner is hidden before any outcome branch, so it never stays on after the
+                // current category's response.
                 hideRefresh()
                 // A non-2xx status and a null body show the same dialog as a network failure.
                 if (!response.isSuccessful) {
