@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
+import com.zenvoza.android.thailandnews.BuildConfig
 import com.zenvoza.android.thailandnews.R
 
 /**
@@ -26,7 +27,7 @@ class AboutActivity : AppCompatActivity() {
         }
 
         findViewById<MaterialTextView>(R.id.version_text_view).apply {
-            text = "${getText(R.string.about_version)} 5.0.3"
+            text = "${getText(R.string.about_version)} ${BuildConfig.VERSION_NAME}"
         }
 
         findViewById<MaterialButton>(R.id.like_this_app_share_button).setOnClickListener {
