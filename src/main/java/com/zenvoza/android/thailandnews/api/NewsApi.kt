@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 
 class NewsApi {
     private fun retrofit(): Retrofit {
-        val oktHttpClientBuilder = OkHttpClient.Builder().apply {
+        val okHttpClientBuilder = OkHttpClient.Builder().apply {
             // Each phase is capped at 30 seconds. callTimeout also caps the whole call end to end.
             connectTimeout(30, TimeUnit.SECONDS)
                 .callTimeout(30, TimeUnit.SECONDS)
@@ -19,7 +19,7 @@ class NewsApi {
         }
 
         return Retrofit.Builder()
-            .client(oktHttpClientBuilder.build())
+            .client(okHttpClientBuilder.build())
             .baseUrl(System.getProperty("news.api.url", "https://news-api.example/"))
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
