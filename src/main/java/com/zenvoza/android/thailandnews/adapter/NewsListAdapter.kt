@@ -50,8 +50,7 @@ class NewsListAdapter(callback: NewsListCallback) : RecyclerView.Adapter<ItemVie
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        (list[position])
-            .let { item -> holder.bind(item, onClick) }
+        holder.bind(list[position], onClick)
     }
 
     override fun getItemCount() = list.size
@@ -86,13 +85,13 @@ class NewsListAdapter(callback: NewsListCallback) : RecyclerView.Adapter<ItemVie
      * it so shifted indices are never visited.
      */
     fun onNativeAdOpened() {
-        // Destroy native_ad
+        // Destroy nativeAd
         if (list.isEmpty()) return
         for (i in 0 until list.size) {
-            val native_ad = list[i]
-            if (native_ad is NativeAd) {
-                native_ad.ad.destroy()
-                list.remove(native_ad)
+            val nativeAd = list[i]
+            if (nativeAd is NativeAd) {
+                nativeAd.ad.destroy()
+                list.remove(nativeAd)
                 notifyItemRemoved(i)
                 break
             }
@@ -110,8 +109,8 @@ class NewsListAdapter(callback: NewsListCallback) : RecyclerView.Adapter<ItemVie
      * This replaces every item, so any native ad inserted earlier is dropped.
      */
     fun bind(data: List<News>) {
-        (list.clear())
-            .also { list.addAll(data) }
+        list.clear()
+        list.addAll(data)
         notifyDataSetChanged()
     }
 
