@@ -61,9 +61,8 @@ class MainActivity : AppCompatActivity(), NewsListCallback {
             }
             true
         }
-        val fabMenu = findViewById<FloatingActionMenu>(R.id.fab_category)
-        fabMenu.setClosedOnTouchOutside(true)
         findViewById<FloatingActionMenu>(R.id.fab_category).apply {
+            setClosedOnTouchOutside(true)
             setIconAnimated(false)
         }
         configureFabMenu()
